@@ -1,0 +1,20 @@
+package com.h.a.z.u;
+
+/**
+ * Runnable that passes one banner show or hide flag to the Facade.
+ */
+class FacadeBooleanTask implements Runnable {
+	final Facade facade;
+	final boolean showBanner;
+
+	FacadeBooleanTask(Facade facade, boolean show) {
+		this.facade = facade;
+		this.showBanner = show;
+	}
+
+	@Override
+	public void run() {
+		// Calls Facade through its synthetic accessor with the stored flag.
+		Facade.access$5300(facade, showBanner);
+	}
+}
