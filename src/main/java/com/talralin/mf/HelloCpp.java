@@ -34,6 +34,7 @@ public class HelloCpp extends Cocos2dxActivity {
 		super.onCreate(savedInstanceState);
 
 		instance = this;
+		Facade.Instance().onCreate(this);
 
 		// Runs after super.onCreate, once instance is assigned.
 		nativeInitMusic(true);
@@ -387,6 +388,7 @@ public class HelloCpp extends Cocos2dxActivity {
 	}
 
 	public static void getRankingList(String uid) {
+		instance.runOnUiThread(new RankingListTask(uid));
 	}
 
 	public static void showActivityPage(String url) {

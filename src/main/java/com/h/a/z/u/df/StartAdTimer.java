@@ -2,6 +2,8 @@ package com.h.a.z.u.df;
 
 import android.os.CountDownTimer;
 
+import com.gamemenu.engine.SDK;
+
 /**
  * Countdown for the start ad; only the finish step does anything.
  */
@@ -14,8 +16,9 @@ class StartAdTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		// Reads the START_AD setting but does nothing with the value.
-		PluginConfig.getSetting(PluginConfig.SETTING_IDX.START_AD);
+		if (PluginConfig.getSetting(PluginConfig.SETTING_IDX.START_AD) != PluginConfig.INTERSTITIAL_MODE.DISABLE.getMode()) {
+			SDK.onShowInteristitial();
+		}
 	}
 
 	@Override

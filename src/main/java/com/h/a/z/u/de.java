@@ -1,0 +1,7 @@
+package com.h.a.z.u;
+
+/**
+ * Payment listener of the sales purchase; reports as da does.
+ */
+class de extends da {
+}
