@@ -50,10 +50,19 @@ final class Game {
 		throw new NoSuchMethodException(name);
 	}
 
-	/** Runs the main looper until the native stand-in has recorded call. */
+	/**
+	 * Runs the main looper until the native stand-in records a call that starts with call, then
+	 * forgets the calls up to that one.
+	 */
 	static void await(String call) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
-		while (!HelloCppNative.calls.contains(call)) {
+		while (true) {
+			for (int i = 0; i < HelloCppNative.calls.size(); i++) {
+				if (HelloCppNative.calls.get(i).startsWith(call)) {
+					HelloCppNative.calls.subList(0, i + 1).clear();
+					return;
+				}
+			}
 			if (System.currentTimeMillis() > end) {
 				fail("no " + call + " in " + HelloCppNative.calls);
 			}
