@@ -142,20 +142,28 @@ public class HelloCpp extends Cocos2dxActivity {
 			public void run() {
 				// without a user id, sign in first and store the returned id
 				if (uid.equals("")) {
-					// Signing in returns a new user id. That id is stored natively before the code
-					// is verified, and if sign-in fails the verification is never attempted.
+					// Signing in returns a new user id. That id is handed to the GL thread to be
+					// stored natively, then the code is verified; if sign-in fails the verification
+					// is never attempted.
 					Facade.Instance().signInHLCloud(Facade.Instance().getUniqueIdentifier(), new IMyCloud.OnDataLoadedListener() {
 						@Override
 						public void onFailure(String arg0) {
-							// This native callback is called directly on whatever thread the
-							// listener runs on, unlike the other results, which go through
-							// runOnGLThread.
-							onVerifyCodeCallback(false);
+							instance.runOnGLThread(new Runnable() {
+								@Override
+								public void run() {
+									onVerifyCodeCallback(false);
+								}
+							});
 						}
 
 						@Override
-						public void onSuccess(String resultUId) {
-							localSetUUID(resultUId);
+						public void onSuccess(final String resultUId) {
+							instance.runOnGLThread(new Runnable() {
+								@Override
+								public void run() {
+									localSetUUID(resultUId);
+								}
+							});
 							verifyCodeCore(hlcode);
 						}
 					});

@@ -95,10 +95,11 @@ public class Cocos2dxBitmap2 {
 
 		calColorStringSize(paint, string, height, textWidth);
 		// Clamps the height to at least one line and at most the measured height. For example,
-		// line 20 and 3 lines measured at 60 with a request of 100 gives 60; a request of 0 gives
-		// 20.
-		textHeight = Math.min(tmpStringHeight, Math.max(height, textHeight));
-		Bitmap bitmap  = Bitmap.createBitmap(tmpStringWidth, textHeight,Bitmap.Config.ARGB_8888);
+		// line 20 and 3 lines measured at 60 with a request of 100 gives 60; a request of 10 gives
+		// 20, and a request of 0 (auto size) gives 60.
+		textHeight = textHeight > 0 ? Math.min(tmpStringHeight, Math.max(height, textHeight)) : tmpStringHeight;
+		// Empty text measures 0 wide, and a bitmap needs at least one pixel.
+		Bitmap bitmap  = Bitmap.createBitmap(Math.max(1, tmpStringWidth), textHeight,Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		fillTextureWith(canvas, paint, string, height, textWidth);
 		initNativeObject(bitmap);

@@ -274,8 +274,8 @@ public class MainActivity extends HelloCpp implements AbsSDK {
 	}
 
 	/**
-	 * Runs on the UI thread. Starting the gift video reports success with codebuy + 1, the same
-	 * code onNoBuy uses for failure. Completion does nothing.
+	 * Runs on the UI thread. Completing the gift video reports success with codebuy + 1, the same
+	 * code onNoBuy uses for failure. Starting it does nothing; without the ad SDK it fails.
 	 */
 	public void onWatchToBuy() {
 		runOnUiThread(new Runnable() {
@@ -287,7 +287,7 @@ public class MainActivity extends HelloCpp implements AbsSDK {
 
 							@Override
 							public void onStartTask() {
-								PaymentResult(true, codebuy + 1);
+
 							}
 
 							@Override
@@ -297,9 +297,11 @@ public class MainActivity extends HelloCpp implements AbsSDK {
 
 							@Override
 							public void onCompleteTask() {
-
+								PaymentResult(true, codebuy + 1);
 							}
 						});
+					} else {
+						onNoBuy();
 					}
 				} catch (Exception e) {
 					onNoBuy();

@@ -120,7 +120,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void buyByVideoPaysOnlyWhenVideoStarts() throws Exception {
+	public void buyByVideoPaysOnlyWhenVideoIsWatched() throws Exception {
 		MainActivity game = Game.start();
 		AdSDK.videoReady = true;
 		assertEquals("[nativePayCallback(true, 4)]", buy(DialogInterface.BUTTON_POSITIVE));

@@ -33,5 +33,11 @@ public class TextBitmapTest {
 		int line = render("abcd", 0, 0)[1];
 		assertEquals(line, render("abcd\nab", 0, 1)[1]);
 		assertEquals(line + 5, render("abcd\nab", 0, line + 5)[1]);
+		assertEquals(2 * line, render("abcd\nab", 0, 0)[1]);
+	}
+
+	@Test
+	public void emptyTextGivesABitmap() {
+		assertEquals(1, render("", 0, 0)[0]);
 	}
 }
