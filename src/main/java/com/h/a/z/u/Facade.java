@@ -62,11 +62,7 @@ public class Facade {
 				PluginConfig.getSetting(PluginConfig.SETTING_IDX.BANNER) != 0));
 	}
 
-	static void access$5300(Facade facade, boolean show) {
-		facade.showBanner(show);
-	}
-
-	private void showBanner(boolean show) {
+	void showBanner(boolean show) {
 		if (show && adEnabled) {
 			SDK.onShowBanner();
 		} else {

@@ -14,7 +14,6 @@ class FacadeBooleanTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Calls Facade through its synthetic accessor with the stored flag.
-		Facade.access$5300(facade, showBanner);
+		facade.showBanner(showBanner);
 	}
 }
