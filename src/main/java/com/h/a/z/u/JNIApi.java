@@ -57,7 +57,7 @@ public class JNIApi {
 	}
 
 	public static void requestHLHasNewMail() {
-		Facade.Instance().requestHLHasNewMail(new dc());
+		Facade.Instance().requestHLHasNewMail(new JNI_OnHasNewMailHandler());
 	}
 
 	public static void requestHLLeaderBoardsCount(String boardName) {
@@ -89,7 +89,7 @@ public class JNIApi {
 	}
 
 	public static void requestHLSales(int id, boolean isSubscription) {
-		Facade.Instance().requestHLSales(id, isSubscription, new JNI_OnDataLoadedHandler(11), new de());
+		Facade.Instance().requestHLSales(id, isSubscription, new JNI_OnDataLoadedHandler(11), new JNI_SalesPaymentHandler());
 	}
 
 	public static void share(boolean free_coin) {
@@ -132,7 +132,7 @@ public class JNIApi {
 	}
 
 	public static void submitHLName(String name) {
-		Facade.Instance().submitHLName(name, new df_2());
+		Facade.Instance().submitHLName(name, new JNI_OnSubmitNameHandler());
 	}
 
 	public static void submitHLScore(String boardName, long score) {
@@ -140,22 +140,23 @@ public class JNIApi {
 	}
 
 	public static void submitHLScore(String boardName, long score, String suggestion) {
-		Facade.Instance().submitHLScore(boardName, score, suggestion, new db());
+		Facade.Instance().submitHLScore(boardName, score, suggestion, new JNI_OnScoreSubmittedHandler());
 	}
 
 	public static void verifyHLCode(String code) {
-		Facade.Instance().verifyHLCode(code, new dg());
+		Facade.Instance().verifyHLCode(code, new JNI_OnVerifyCodeHandler());
 	}
 
 	public static void verifyHLMail(String mail) {
-		// This calls verifyHLCode with the mail string, but with the dd handler rather than dg.
-		Facade.Instance().verifyHLCode(mail, new dd());
+		// This calls verifyHLCode with the mail string, but with JNI_OnVerifyMailHandler rather than
+		// JNI_OnVerifyCodeHandler.
+		Facade.Instance().verifyHLCode(mail, new JNI_OnVerifyMailHandler());
 	}
 
 	/**
 	 * Single shared payment listener passed to the Facade on each doBilling call.
 	 */
-	static IPaymentResult paymentResult = new da();
+	static IPaymentResult paymentResult = new JNI_PaymentResultHandler();
 
 	public static void hideAd(int ad_type) {
 		// ad_type is ignored; every call hides the banner.

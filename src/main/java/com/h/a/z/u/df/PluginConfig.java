@@ -144,7 +144,7 @@ public final class PluginConfig {
 			initialized = true;
 			Facade.Instance().onInitializeComplete();
 			if (Facade.context() != null) {
-				Facade.context().runOnUiThread(new a());
+				Facade.context().runOnUiThread(new StartAdTask());
 			}
 		}
 	}

@@ -8,8 +8,8 @@ import com.gamemenu.engine.SDK;
  * Countdown for the start ad; only the finish step does anything.
  */
 class StartAdTimer extends CountDownTimer {
-	final a owner;
-	StartAdTimer(a owner, long millisInFuture, long countDownInterval) {
+	final StartAdTask owner;
+	StartAdTimer(StartAdTask owner, long millisInFuture, long countDownInterval) {
 		super(millisInFuture, countDownInterval);
 		this.owner = owner;
 	}

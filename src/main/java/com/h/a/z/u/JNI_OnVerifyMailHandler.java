@@ -1,6 +1,6 @@
 package com.h.a.z.u;
 
-class dd implements IMyCloud.OnVerifiedListener {
+class JNI_OnVerifyMailHandler implements IMyCloud.OnVerifiedListener {
 	@Override
 	public void onVerified(boolean isDone) {
 		JNIApi.onVerifyMail(isDone);

@@ -1,6 +1,6 @@
 package com.h.a.z.u;
 
-class dc implements IMyCloud.OnVerifiedListener {
+class JNI_OnHasNewMailHandler implements IMyCloud.OnVerifiedListener {
 	@Override
 	public void onVerified(boolean isDone) {
 		JNIApi.hasNewMail(isDone);

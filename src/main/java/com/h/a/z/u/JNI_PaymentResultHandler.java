@@ -5,7 +5,7 @@ import com.h.a.z.u.f.IPaymentResult;
 /**
  * Payment listener: 1 for a successful purchase, 0 for any other end.
  */
-class da implements IPaymentResult {
+class JNI_PaymentResultHandler implements IPaymentResult {
 	@Override
 	public void onSuccess(int index, Object... extras) {
 		JNIApi.onPaymentResult(index, 1);

@@ -3,7 +3,7 @@ package com.h.a.z.u;
 /**
  * Result of a submitted name, idx 9.
  */
-class df_2 implements IMyCloud.OnSubmitListener {
+class JNI_OnSubmitNameHandler implements IMyCloud.OnSubmitListener {
 	@Override
 	public void onResult(IMyCloud.SUBMIT_RESULT result) {
 		if (IMyCloud.SUBMIT_RESULT.SUCCESS == result) {

@@ -1,6 +1,6 @@
 package com.h.a.z.u;
 
-class dg implements IMyCloud.OnVerifiedListener {
+class JNI_OnVerifyCodeHandler implements IMyCloud.OnVerifiedListener {
 	@Override
 	public void onVerified(boolean isDone) {
 		JNIApi.onVerifyCode(isDone);

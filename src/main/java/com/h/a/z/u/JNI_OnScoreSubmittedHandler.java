@@ -3,8 +3,8 @@ package com.h.a.z.u;
 /**
  * Reply of a score submitted with a suggestion, idx 1.
  */
-class db extends JNI_OnDataLoadedHandler {
-	db() {
+class JNI_OnScoreSubmittedHandler extends JNI_OnDataLoadedHandler {
+	JNI_OnScoreSubmittedHandler() {
 		super(1);
 	}
 }
