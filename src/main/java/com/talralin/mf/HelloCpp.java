@@ -8,6 +8,7 @@ import android.util.Log;
 import com.gamemenu.engine.SDK;
 import com.h.a.z.u.Facade;
 import com.h.a.z.u.IMyCloud;
+import com.h.a.z.u.f.IPaymentResult;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -84,9 +85,9 @@ public class HelloCpp extends Cocos2dxActivity {
 				final int lastIndex = 0;
 				final int count = 9;
 
-				com.h.a.z.u.IMyCloud.OnDataLoadedListener onDataLoadedListener = new IMyCloud.OnDataLoadedListener() {
+				IMyCloud.OnDataLoadedListener onDataLoadedListener = new IMyCloud.OnDataLoadedListener() {
 					@Override
-					public void onFailure(String arg0) {
+					public void onFailure(String message) {
 
 						instance.runOnGLThread(new Runnable() {
 							@Override
@@ -147,7 +148,7 @@ public class HelloCpp extends Cocos2dxActivity {
 					// is never attempted.
 					Facade.Instance().signInHLCloud(Facade.Instance().getUniqueIdentifier(), new IMyCloud.OnDataLoadedListener() {
 						@Override
-						public void onFailure(String arg0) {
+						public void onFailure(String message) {
 							instance.runOnGLThread(new Runnable() {
 								@Override
 								public void run() {
@@ -202,11 +203,11 @@ public class HelloCpp extends Cocos2dxActivity {
 			public void run() {
 				IMyCloud.OnDataLoadedListener onDataLoadedListener = new IMyCloud.OnDataLoadedListener() {
 					@Override
-					public void onFailure(final String arg0) {
+					public void onFailure(final String message) {
 						instance.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
-								onGetSalesCallback(idx, false, arg0);
+								onGetSalesCallback(idx, false, message);
 							}
 						});
 					}
@@ -229,7 +230,7 @@ public class HelloCpp extends Cocos2dxActivity {
 					}
 				};
 
-				com.h.a.z.u.f.IPaymentResult ipr = new com.h.a.z.u.f.IPaymentResult() {
+				IPaymentResult ipr = new IPaymentResult() {
 					@Override
 					public void onCancel(int index, Object... extras) {
 						// Cancel, failure and timeout are all reported to native code the same
@@ -385,7 +386,7 @@ public class HelloCpp extends Cocos2dxActivity {
 
 
 
-	public static void submitScore(String uid, String pass, int sroce) {
+	public static void submitScore(String uid, String pass, int score) {
 	}
 
 	private static void submitScoreCore(String uid, final String pass,final int score) {
@@ -426,12 +427,11 @@ public class HelloCpp extends Cocos2dxActivity {
 		instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				String message = hintTxt;
 				HelloCpp.inType = inType;
 				// The chosen input type is stored statically so inputCallBack can send it back
 				// with the typed text. A second dialog opened before the first one answers
 				// replaces it.
-				instance.showEditTextDialog("", message, 0, 3, 0, 100);
+				instance.showEditTextDialog("", hintTxt, 0, 3, 0, 100);
 
 			}
 		});
@@ -477,7 +477,7 @@ public class HelloCpp extends Cocos2dxActivity {
             @Override
             public void run() {
 
-                com.h.a.z.u.IMyCloud.OnDataLoadedListener onDataLoadedListener = new IMyCloud.OnDataLoadedListener() {
+                IMyCloud.OnDataLoadedListener onDataLoadedListener = new IMyCloud.OnDataLoadedListener() {
                     @Override
                     public void onFailure(String s) {
                         time = -1;
@@ -495,10 +495,9 @@ public class HelloCpp extends Cocos2dxActivity {
                     public void onSuccess(String s) {
                         // Long.parseLong throws NumberFormatException on a non-numeric reply, and
                         // in that case no callback is sent to native code.
-                        long temp_time = Long.parseLong(s);
                         // For example, 1500 ms becomes 1 second, because integer division discards
                         // the remainder.
-                        time = temp_time / 1000;
+                        time = Long.parseLong(s) / 1000;
                         instance.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
@@ -519,7 +518,7 @@ public class HelloCpp extends Cocos2dxActivity {
             @Override
             public void run() {
 
-                com.h.a.z.u.IMyCloud.OnDataLoadedListener onDataLoadedListener = new IMyCloud.OnDataLoadedListener() {
+                IMyCloud.OnDataLoadedListener onDataLoadedListener = new IMyCloud.OnDataLoadedListener() {
                     @Override
                     public void onFailure(String s) {
                         instance.runOnGLThread(new Runnable() {
@@ -595,22 +594,22 @@ public class HelloCpp extends Cocos2dxActivity {
      * These four match the IPaymentResult signatures and forward to PaymentResult, so the activity
      * itself can serve as a payment listener.
      */
-    public void onSuccess(int id, java.lang.Object... obj){
+    public void onSuccess(int id, Object... obj){
         instance.PaymentResult(true, id);
         Log.d("MF", "onSuccess");
     }
 
-    public void onTimesOut(int id, java.lang.Object... obj){
+    public void onTimesOut(int id, Object... obj){
         instance.PaymentResult(false, id);
         Log.d("MF","onTimesOut");
     }
 
-    public void onCancel(int id, java.lang.Object... obj){
+    public void onCancel(int id, Object... obj){
         instance.PaymentResult(false, id);
         Log.d("MF","onCancel");
     }
 
-    public void onFailure(int id, java.lang.Object... obj){
+    public void onFailure(int id, Object... obj){
         instance.PaymentResult(false, id);
         Log.d("MF","onFailure");
     }

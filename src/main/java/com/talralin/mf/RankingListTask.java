@@ -19,7 +19,7 @@ final class RankingListTask implements Runnable{
             Facade.Instance().signInHLCloud(Facade.Instance().getUniqueIdentifier(), new IMyCloud.OnDataLoadedListener() {
 
                 @Override
-                public void onFailure(String arg0) {
+                public void onFailure(String message) {
                     HelloCpp.instance.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {

@@ -25,7 +25,7 @@ import com.talralin.mf.HelloCpp;
  * so every use of it is null-checked.
  */
 public class MainActivity extends HelloCpp implements AbsSDK {
-	private com.frad.lib.ui.AdSDK adSDK;
+	private AdSDK adSDK;
 
 	/**
 	 * Each lifecycle hook calls super first, then forwards the same event to the ad SDK when it
@@ -115,9 +115,8 @@ public class MainActivity extends HelloCpp implements AbsSDK {
 		try {
 			if (context == null || TextUtils.isEmpty(id))
 				return;
-			Intent intent = null;
 			String link = id.contains("http") ? id : "market://details?id=" + id;
-			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 			context.startActivity(intent);
 		} catch (Exception e) {
 		}

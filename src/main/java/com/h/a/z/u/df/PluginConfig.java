@@ -217,7 +217,7 @@ public final class PluginConfig {
 		// An index past the end of the string reads position 0 instead.
 		int idx = i >= b.length ? 0 : i;
 		// Gives the digit value, e.g. '1' - '0' = 1.
-		return b[idx] - (byte) ('0');
+		return b[idx] - '0';
 	}
 
 	public static boolean hasInit() {
@@ -281,7 +281,7 @@ public final class PluginConfig {
 		int idx = i >= b.length ? 0 : i;
 		// Writes one digit, e.g. mode 3 becomes '3'; modes above 9 give characters that are not
 		// digits.
-		b[idx] = (byte) (value.getMode() + (byte) ('0'));
+		b[idx] = (byte) (value.getMode() + '0');
 		// trim may shorten the string when it ends in whitespace, which moves later indexes.
 		CONF_SETTING = new String(b).trim();
 	}
